@@ -1,0 +1,20 @@
+package com.valvatro.init;
+
+import com.valvatro.api.AppConfig;
+import com.valvatro.http.RetrofitClient;
+
+public class YZXGameSdk {
+    /**
+     * Makes baseUrl the active host.
+     */
+    public static void initSDK(){
+        String host = AppConfig.baseUrl;
+        AppConfig.currentBaseUrl=host;
+    }
+    /**
+     * Turns request logging on; nothing here turns it off.
+     */
+    public static void isDebug(){
+        RetrofitClient.loggingEnabled = true;
+    }
+}
