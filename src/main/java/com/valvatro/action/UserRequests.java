@@ -1,0 +1,43 @@
+package com.valvatro.action;
+
+import android.app.Activity;
+
+import com.valvatro.core.http.CallbackWrapper;
+import com.valvatro.http.RetrofitClient;
+import com.valvatro.model.PostLoginModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The game platform's requests: each one form POST to its path under AppConfig.currentBaseUrl.
+ */
+public class UserRequests {
+    public static void init(Activity activity, CallbackWrapper callback) {
+        post("init", new HashMap<>(), callback);
+    }
+
+    public static void login(Activity activity, PostLoginModel model, CallbackWrapper callback) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("username", model.getUsername());
+        fields.put("openid", model.getOpenid());
+        fields.put("params", model.getParams());
+        post("login", fields, callback);
+    }
+
+    public static void pay(Activity activity, Map<String, String> params, CallbackWrapper callback) {
+        post("pay", params, callback);
+    }
+
+    public static void collectInfo(Activity activity, Map<String, String> params, CallbackWrapper callback) {
+        post("collect_info", params, callback);
+    }
+
+    public static void getToken(Activity activity, Map<String, String> params, CallbackWrapper callback) {
+        post("get_token", params, callback);
+    }
+
+    private static void post(String path, Map<String, String> fields, CallbackWrapper callback) {
+        RetrofitClient.api().post(path, fields).enqueue(callback);
+    }
+}

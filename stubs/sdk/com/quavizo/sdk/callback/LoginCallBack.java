@@ -1,0 +1,8 @@
+package com.quavizo.sdk.callback;
+
+/** Stand-in for the channel SDK's callback (see JYGameSDKApi). */
+public interface LoginCallBack {
+    void onLoginSuccess(String id, String name, String token);
+    void onLoginFailure(String error);
+    void onLoginCancel();
+}

@@ -1,0 +1,6 @@
+package com.quavizo.sdk.callback;
+
+/** Stand-in for the channel SDK's callback (see JYGameSDKApi). */
+public interface ReLoginCallBack {
+    void onReLogin();
+}
