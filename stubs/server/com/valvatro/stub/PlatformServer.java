@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -30,6 +31,8 @@ public class PlatformServer {
     public volatile String loginLimit;
     /** The tip_msg of a pay limit; null for none. */
     public volatile String payLimit;
+    /** The fields of the last request to each path. */
+    public final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
     private final AtomicInteger orders = new AtomicInteger();
     private final HttpServer server;
 
@@ -89,6 +92,7 @@ public class PlatformServer {
                         fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
                     }
                 }
+                received.put(path, fields);
                 send(exchange, 200, "application/json", new JSONObject().put("data", reply.data(fields)).toString());
             } catch (Exception e) {
                 send(exchange, 500, "text/plain", e.toString());

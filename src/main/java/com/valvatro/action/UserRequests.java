@@ -8,6 +8,7 @@ import com.valvatro.model.PostLoginModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The game platform's requests: each one form POST to its path under AppConfig.currentBaseUrl.
@@ -37,7 +38,12 @@ public class UserRequests {
         post("get_token", params, callback);
     }
 
+    /**
+     * A field the caller left null is not sent: a form has no null.
+     */
     private static void post(String path, Map<String, String> fields, CallbackWrapper callback) {
-        RetrofitClient.api().post(path, fields).enqueue(callback);
+        Map<String, String> form = new HashMap<>(fields);
+        form.values().removeIf(Objects::isNull);
+        RetrofitClient.api().post(path, form).enqueue(callback);
     }
 }

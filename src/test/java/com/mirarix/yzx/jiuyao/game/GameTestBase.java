@@ -30,6 +30,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    protected static final String ROLE = "{\"ServerID\":\"1\",\"ServerName\":\"S1\",\"RoleID\":\"r1\","
+            + "\"RoleName\":\"hero\",\"RoleLevel\":\"10\",\"DataType\":\"1\"}";
+    protected static final String PAY = ROLE.replace("}", ",\"WareName\":\"gems\",\"Bill\":600,\"Count\":\"1\"}");
     protected final PlatformServer server;
     protected final JYGameSDKApi sdk = JYGameSDKApi.getInstance();
     protected ActivityController<MainActivity> controller;
@@ -49,6 +52,10 @@ public abstract class GameTestBase {
     public void setUp() throws Exception {
         AppConfig.baseUrl = server.url();
         sdk.setPaying(false);
+        resetClickGuard();
+    }
+
+    protected static void resetClickGuard() throws Exception {
         Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
