@@ -1,3 +1,4 @@
+// Stand-in for the game platform's server, not rebuilt here (README.md).
 package com.valvatro.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -24,6 +24,7 @@ import retrofit2.http.Url;
 public class RetrofitClient {
     /** Logs each request and reply made after it is set. */
     public static boolean loggingEnabled = false;
+    private static final OkHttpClient client = new OkHttpClient();
 
     public interface Api {
         @FormUrlEncoded
@@ -32,15 +33,15 @@ public class RetrofitClient {
     }
 
     public static Api api() {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = client.newBuilder();
         if (loggingEnabled) {
-            client.addInterceptor(new HttpLoggingInterceptor(message -> Log.d("RetrofitClient", message))
+            builder.addInterceptor(new HttpLoggingInterceptor(message -> Log.d("RetrofitClient", message))
                     .setLevel(HttpLoggingInterceptor.Level.BODY));
         }
         Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(AppConfig.currentBaseUrl)
-                .client(client.build())
+                .client(builder.build())
                 .callbackExecutor(mainThread::post)
                 .build()
                 .create(Api.class);

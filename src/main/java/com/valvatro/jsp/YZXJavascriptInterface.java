@@ -21,59 +21,53 @@ public class YZXJavascriptInterface {
         this.service = service;
     }
 
-    private void onUi(Runnable call) {
-        if (service != null) {
-            activity.runOnUiThread(call);
-        }
+    @JavascriptInterface
+    public void InitDSBridge(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.InitDSBridge(object, handler));
     }
 
     @JavascriptInterface
-    public void InitDSBridge(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.InitDSBridge(object, handler));
+    public void UserCenter(Object object) {
+        activity.runOnUiThread(() -> service.UserCenter(object));
     }
 
     @JavascriptInterface
-    public void UserCenter(final Object object) {
-        onUi(() -> service.UserCenter(object));
+    public void Login(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.Login(object, handler));
     }
 
     @JavascriptInterface
-    public void Login(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.Login(object, handler));
+    public void Pay(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.Pay(object, handler));
     }
 
     @JavascriptInterface
-    public void Pay(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.Pay(object, handler));
+    public void SaveData(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.SaveData(object, handler));
     }
 
     @JavascriptInterface
-    public void SaveData(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.SaveData(object, handler));
+    public void Share(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.Share(object, handler));
     }
 
     @JavascriptInterface
-    public void Share(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.Share(object, handler));
+    public void Logout(Object object) {
+        activity.runOnUiThread(() -> service.Logout(object));
     }
 
     @JavascriptInterface
-    public void Logout(final Object object) {
-        onUi(() -> service.Logout(object));
+    public void IsHasMethod(Object object, CompletionHandler<Object> handler) {
+        activity.runOnUiThread(() -> service.IsHasMethod(object, handler));
     }
 
     @JavascriptInterface
-    public void IsHasMethod(final Object object, final CompletionHandler<Object> handler) {
-        onUi(() -> service.IsHasMethod(object, handler));
+    public void SwitchAccount(Object object) {
+        activity.runOnUiThread(() -> service.SwitchAccount(object));
     }
 
     @JavascriptInterface
-    public void SwitchAccount(final Object object) {
-        onUi(() -> service.SwitchAccount(object));
-    }
-
-    @JavascriptInterface
-    public void Toast(final Object object) {
-        onUi(() -> service.Toast(object));
+    public void Toast(Object object) {
+        activity.runOnUiThread(() -> service.Toast(object));
     }
 }
