@@ -2,11 +2,13 @@ package com.quavizo.sdk.utils;
 
 import android.content.Context;
 
+import com.valvatro.utils.ResourceHelper;
+
 public class ResourceUtil {
     /**
-     * The id of the app's resource of that type ("id", "layout", "drawable", ...) and name, 0 if none.
+     * ResourceHelper.getIdentifier with type before name.
      */
     public static int getIdentifier(Context context, String type, String name) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return ResourceHelper.getIdentifier(context, name, type);
     }
 }

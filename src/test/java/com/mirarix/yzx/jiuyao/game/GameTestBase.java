@@ -66,7 +66,7 @@ public abstract class GameTestBase {
         server.stop();
     }
 
-    /** Starts MainActivity and waits until the init request is answered. */
+    /** Starts MainActivity; its init request is answered when the main looper runs. */
     protected void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
