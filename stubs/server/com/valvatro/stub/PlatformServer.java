@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the game platform's server (a sign-in, order and notice service, not rebuilt here): an
  * HTTP server on a free loopback port with one handler a path of UserRequests. Each reply is
  * {"data":{...}} made from the request. Set notice, loginLimit or payLimit to have init give that
- * notice, or login or pay answer that limit with its tip_msg.
+ * notice, or login or pay answer that limit with its tip_msg; limitsOff adds reg_limit and pay_limit 0
+ * to the login and pay replies; notJson is sent as is in place of every reply.
  */
 public class PlatformServer {
     public static final String CHANNEL_ID = "1001";
@@ -32,6 +33,10 @@ public class PlatformServer {
     public volatile String loginLimit;
     /** The tip_msg of a pay limit; null for none. */
     public volatile String payLimit;
+    /** Whether login and pay replies say reg_limit 0 and pay_limit 0. */
+    public volatile boolean limitsOff;
+    /** A reply body that is not JSON, sent for every path; null for none. */
+    public volatile String notJson;
     /** The fields of the last request to each path. */
     public final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
     private final AtomicInteger orders = new AtomicInteger();
@@ -52,11 +57,12 @@ public class PlatformServer {
             String openid = "yzx_" + fields.get("username");
             String ts = String.valueOf(System.currentTimeMillis() / 1000);
             return new JSONObject().put("openid", openid).put("channelid", CHANNEL_ID).put("ts", ts)
-                    .put("sign", sign(openid + CHANNEL_ID + ts));
+                    .put("sign", sign(openid + CHANNEL_ID + ts)).putOpt("reg_limit", limitsOff ? 0 : null);
         });
         handle("pay", fields -> payLimit != null
                 ? new JSONObject().put("pay_limit", 1).put("tip_msg", payLimit)
-                : new JSONObject().put("orderid", "order" + orders.incrementAndGet()));
+                : new JSONObject().put("orderid", "order" + orders.incrementAndGet())
+                        .putOpt("pay_limit", limitsOff ? 0 : null));
         handle("collect_info", fields -> new JSONObject(fields));
         handle("get_token", fields -> new JSONObject().put("openid", fields.get("openid"))
                 .put("token", sign(fields.get("openid") + CHANNEL_ID)));
@@ -94,7 +100,8 @@ public class PlatformServer {
                     }
                 }
                 received.put(path, fields);
-                send(exchange, 200, "application/json", new JSONObject().put("data", reply.data(fields)).toString());
+                send(exchange, 200, "application/json",
+                        notJson != null ? notJson : new JSONObject().put("data", reply.data(fields)).toString());
             } catch (Exception e) {
                 send(exchange, 500, "text/plain", e.toString());
             }

@@ -63,7 +63,7 @@ public class YZXHelper implements YZXService {
             @Override
             public void onSuccess(String payload) {
 
-                // If payload is not JSON, the error is only printed and listener is never called.
+                // If payload is not JSON, listener gets onFault.
                 try {
                     JSONObject obj = new JSONObject(payload).optJSONObject("data");
                     if(obj!=null&&obj.length()>0) {
@@ -87,6 +87,7 @@ public class YZXHelper implements YZXService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFault(e.toString());
                 }
             }
 
@@ -104,19 +105,22 @@ public class YZXHelper implements YZXService {
             public void onSuccess(String payload) {
                 try {
                     JSONObject obj = new JSONObject(payload).optJSONObject("data");
-                    // When "reg_limit" appears anywhere in data, listener is not called, whatever
-                    // the value. Only a value of 1 shows tip_msg.
+                    // When "reg_limit" appears anywhere in data, a value of 1 shows tip_msg and
+                    // listener is not called; any other value goes on to onSuccess.
                     if (obj != null&&String.valueOf(obj).contains("reg_limit")) {
                         int isLimit = obj.optInt("reg_limit");
                         if (isLimit == 1) {
                             String msg = obj.optString("tip_msg");
                             NoticeDialogManager.getInstance().showNotice(activity, msg, 2, null, null);
+                        } else {
+                            listener.onSuccess(payload);
                         }
                     } else {
                         listener.onSuccess(payload);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFault(e.toString());
                 }
             }
 
@@ -134,19 +138,22 @@ public class YZXHelper implements YZXService {
             public void onSuccess(String payload) {
                 try {
                     JSONObject obj = new JSONObject(payload).optJSONObject("data");
-                    // Same rule as login: once "pay_limit" appears, listener is not called. Only a
-                    // value of 1 shows tip_msg.
+                    // Same rule as login: a "pay_limit" of 1 shows tip_msg and listener is not
+                    // called; any other value goes on to onSuccess.
                     if (obj != null&&String.valueOf(obj).contains("pay_limit")) {
                         int payLimit = obj.optInt("pay_limit");
                         if (payLimit == 1) {
                             String msg = obj.optString("tip_msg");
                             NoticeDialogManager.getInstance().showNotice(activity, msg, 3, null, null);
+                        } else {
+                            listener.onSuccess(payload);
                         }
                     } else {
                         listener.onSuccess(payload);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFault(e.toString());
                 }
             }
 

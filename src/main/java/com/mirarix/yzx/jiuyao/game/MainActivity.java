@@ -273,7 +273,6 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
 
-                showToast(object.toString());
                 //{"Text":"这里是需要提示的文本内容"}
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
@@ -281,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
                     showToast(text);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(object.toString());
                 }
             }
         });
@@ -395,6 +395,7 @@ public class MainActivity extends AppCompatActivity {
                 callBackModel.setData(model);
                 if (loginHandler != null) {
                     loginHandler.complete(JsonUtil.toJson(callBackModel));
+                    return;
                 }
                 completeLogin(1, "登录成功");
             }

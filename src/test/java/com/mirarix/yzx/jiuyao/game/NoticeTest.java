@@ -68,6 +68,16 @@ public class NoticeTest extends GameTestBase {
         assertSame(before, sdk.getLastPayParams());
     }
 
+    @Test
+    public void limitsOfZeroLetLoginAndPayThrough() throws Exception {
+        server.limitsOff = true;
+        start();
+        assertEquals(1, result(call("Login", "{}")).getInt("status"));
+        sdk.setPaying(true);
+        assertEquals(1, result(call("Pay", PAY)).getInt("status"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private static Dialog awaitDialog() throws Exception {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

@@ -12,6 +12,7 @@ import com.valvatro.stub.PlatformServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -62,6 +63,16 @@ public class PlatformRequestsTest extends GameTestBase {
         assertEquals(0, pay.getInt("status"));
         assertEquals("支付失败", pay.getString("statusText"));
         assertEquals(-200, result(call("SaveData", ROLE)).getInt("status"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonFailsInitLoginAndPay() throws Exception {
+        server.notJson = "<html>busy</html>";
+        start();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("JSONException"));
+        assertEquals(0, result(call("Login", "{}")).getInt("status"));
+        assertEquals(0, result(call("Pay", PAY)).getInt("status"));
     }
 
     @Test
