@@ -30,10 +30,10 @@ public class ThreadPlusTest {
     public void withDebugLoggingACrashIsLoggedAndThePoolGoesOn() throws Exception {
         ShadowLog.setLoggable("ThreadPlus", Log.DEBUG);
         CountDownLatch crashed = new CountDownLatch(1);
-        new b(() -> {
+        new ThreadPlus(() -> {
             crashed.countDown();
             throw new IllegalStateException("boom");
-        }, "crash", true).a();
+        }, "crash", true).start();
         assertTrue(crashed.await(5, SECONDS));
         run(true);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ThreadPlus");
@@ -50,10 +50,10 @@ public class ThreadPlusTest {
     private static Thread run(boolean fixedPool) throws InterruptedException {
         Thread[] ran = new Thread[1];
         CountDownLatch done = new CountDownLatch(1);
-        new b(() -> {
+        new ThreadPlus(() -> {
             ran[0] = Thread.currentThread();
             done.countDown();
-        }, "task", fixedPool).a();
+        }, "task", fixedPool).start();
         assertTrue(done.await(5, SECONDS));
         return ran[0];
     }

@@ -6,12 +6,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Names each thread of a pool after it, with a number, and gives it the daemon flag.
  */
-public class a_2 implements ThreadFactory {
+public class NamedThreadFactory implements ThreadFactory {
     private final String name;
     private final boolean daemon;
     private final AtomicInteger count = new AtomicInteger();
 
-    public a_2(String name, boolean daemon) {
+    public NamedThreadFactory(String name, boolean daemon) {
         this.name = name;
         this.daemon = daemon;
     }

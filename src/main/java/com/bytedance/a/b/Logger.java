@@ -6,21 +6,21 @@ import android.util.Log;
  * The logger. Debug lines are written when Android's log level for TAG is DEBUG or lower
  * (adb shell setprop log.tag.ThreadPlus DEBUG).
  */
-public class d_2 {
+public class Logger {
     private static final String TAG = "ThreadPlus";
 
     /** Whether debug logging is on. */
-    public static boolean a() {
+    public static boolean isDebugEnabled() {
         return Log.isLoggable(TAG, Log.DEBUG);
     }
 
     /** A debug line. */
-    public static void b(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 
     /** An error line with its throwable. */
-    public static void a(String tag, String msg, Throwable throwable) {
+    public static void error(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }
 }
