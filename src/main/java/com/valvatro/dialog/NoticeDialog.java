@@ -76,10 +76,10 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
      * Runs after onCreateView, so rootView is already inflated.
      */
     private void initView() {
-        titleView = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_title", "id"));
-        contentView = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_content", "id"));
-        submitButton = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_submit", "id"));
-        noticeLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_notice_layout", "id"));
+        titleView = rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_title", "id"));
+        contentView = rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_content", "id"));
+        submitButton = rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_top_notice_submit", "id"));
+        noticeLayout = rootView.findViewById(ResourceHelper.getIdentifier(activity, "mf_yzx_notice_layout", "id"));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (noticeType != 1) {//限制登录和限制充值的接口返回的数据更新
         contentView.setText(noticeJson);

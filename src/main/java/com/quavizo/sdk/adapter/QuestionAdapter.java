@@ -61,10 +61,10 @@ public class QuestionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "zq_sdk_item_message_row"), null);
-            holder.title = (TextView) convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "tv_title"));
-            holder.content = (TextView) convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "tv_content"));
-            holder.arrow = (ImageView) convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "iv_arrow"));
-            holder.row = (ExpandableLayoutItem) convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "row"));
+            holder.title = convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "tv_title"));
+            holder.content = convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "tv_content"));
+            holder.arrow = convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "iv_arrow"));
+            holder.row = convertView.findViewById(ResourceUtil.getIdentifier(context, "id", "row"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

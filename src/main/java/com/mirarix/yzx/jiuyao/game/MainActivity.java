@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         activity = this;
-        webView = (DWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         //初始化YZXSDK配置
         YZXGameSdk.initSDK();
 
