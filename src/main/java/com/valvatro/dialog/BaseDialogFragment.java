@@ -8,7 +8,7 @@ public class BaseDialogFragment extends android.app.DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(this, tag).addToBackStack(null);
         // Lets the dialog show after the activity saved its state instead of throwing, but the
         // dialog is then not restored.

@@ -101,16 +101,16 @@ public class MainActivity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int mDensity = metrics.densityDpi;
-        if (mDensity == 240) {
+        int density = metrics.densityDpi;
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
 
-            @TargetApi(21)
-            @RequiresApi(api = 21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
