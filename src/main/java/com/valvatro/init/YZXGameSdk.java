@@ -8,13 +8,12 @@ public class YZXGameSdk {
      * Makes baseUrl the active host.
      */
     public static void initSDK(){
-        String host = AppConfig.baseUrl;
-        AppConfig.currentBaseUrl=host;
+        AppConfig.currentBaseUrl=AppConfig.baseUrl;
     }
     /**
      * Turns request logging on; nothing here turns it off.
      */
-    public static void isDebug(){
+    public static void enableDebug(){
         RetrofitClient.loggingEnabled = true;
     }
 }

@@ -57,9 +57,9 @@ public class YZXHelper implements YZXService {
 
 
     @Override
-    public void toInit(Activity mContext,OnYZXResultListener listener) {
+    public void toInit(Activity activity,OnYZXResultListener listener) {
 
-        UserRequests.init(mContext,new CallbackWrapper(new ResultCallback() {
+        UserRequests.init(activity,new CallbackWrapper(new ResultCallback() {
             @Override
             public void onSuccess(String payload) {
 
@@ -75,7 +75,7 @@ public class YZXHelper implements YZXService {
                             if (notices != null && notices.length() > 0) {
                                 // Success is deferred: the dialog calls
                                 // listener.onSuccess(payload) when its button is tapped.
-                                NoticeDialogManager.getInstance().showNotice(mContext,String.valueOf(notices),1,listener,payload);
+                                NoticeDialogManager.getInstance().showNotice(activity,String.valueOf(notices),1,listener,payload);
                             } else {
                                 listener.onSuccess(payload);
                             }
@@ -108,8 +108,8 @@ public class YZXHelper implements YZXService {
                     // When "reg_limit" appears anywhere in data, a value of 1 shows tip_msg and
                     // listener is not called; any other value goes on to onSuccess.
                     if (obj != null&&String.valueOf(obj).contains("reg_limit")) {
-                        int isLimit = obj.optInt("reg_limit");
-                        if (isLimit == 1) {
+                        int regLimit = obj.optInt("reg_limit");
+                        if (regLimit == 1) {
                             String msg = obj.optString("tip_msg");
                             NoticeDialogManager.getInstance().showNotice(activity, msg, 2, null, null);
                         } else {

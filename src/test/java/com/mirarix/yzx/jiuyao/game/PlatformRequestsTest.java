@@ -83,11 +83,11 @@ public class PlatformRequestsTest extends GameTestBase {
     }
 
     @Test
-    public void isDebugLogsTheRequestsAfterIt() throws Exception {
+    public void enableDebugLogsTheRequestsAfterIt() throws Exception {
         start();
         token();
         assertTrue(ShadowLog.getLogsForTag("RetrofitClient").isEmpty());
-        YZXGameSdk.isDebug();
+        YZXGameSdk.enableDebug();
         try {
             token();
         } finally {
